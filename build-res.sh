@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by the Maven build (generate-sources): unpacks each AAR that Maven copied to target/aar,
-# puts its classes into target/classes, and has Debian's aapt make R and the resource apk that
-# Robolectric reads (named in com/android/tools/test_config.properties).
+# Run by the build: puts the classes of each AAR in target/aar into target/classes, and has aapt
+# make R and the resource apk that Robolectric reads.
 set -e
 cd target
 res=() packages=()

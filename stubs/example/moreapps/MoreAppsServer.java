@@ -1,8 +1,6 @@
 /*
  * Stand-in for the more-apps server (moreapps.example, which can't be had here): an HTTP server on
- * 127.0.0.1 that serves the files of a data folder by request path, such as
- * diversity/service/app_link/smart_mobile_aadhar_app_exit_2/242 (the app list JSON) and
- * diversity/images/<icon>; anything else answers 404. The app reaches it through Ion's proxy setting.
+ * 127.0.0.1 that serves the files of a data folder by request path; anything else answers 404.
  */
 package example.moreapps;
 

@@ -18,8 +18,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Not a test: starts the app under Robolectric as a phone's launcher would, and writes a picture of
- * its screen to target/start-screen.png. Run it with: mvn -B test -Dtest=StartApp
+ * Not a test: starts the app as a phone's launcher would and writes its screen to
+ * target/start-screen.png (mvn -B test -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -21,22 +21,23 @@ public class StartingActivityTest {
 
     @Test
     public void launcherStartsItsButtonOpensMirroringAndBackOpensExit() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("belderia.tool.scrrenmirroring");
         assertEquals(StartingActivity.class.getName(), launch.getComponent().getClassName());
         StartingActivity activity = Robolectric.buildActivity(StartingActivity.class, launch).setup().get();
 
         activity.findViewById(R.id.btnStart).performClick();
-        assertEquals(SplashScreenActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
+        assertEquals(SplashScreenActivity.class.getName(), started(activity));
         pressBack(activity);
-        assertEquals(CloseActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CloseActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
     }
 
-    public static void pressBack(android.app.Activity activity) {
+    public static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    public static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }

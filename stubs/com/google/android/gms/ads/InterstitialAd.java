@@ -1,6 +1,6 @@
 /*
- * Stand-in for AdMob's old interstitial ad (an ad service, not served): it loads nothing from any
- * network. loadAd makes it loaded; show on a loaded ad logs, opens and closes it at once.
+ * Stand-in for AdMob's old interstitial ad (an ad service, not served): it loads nothing. loadAd
+ * makes it loaded; show on a loaded ad logs, opens and closes it at once.
  */
 package com.google.android.gms.ads;
 

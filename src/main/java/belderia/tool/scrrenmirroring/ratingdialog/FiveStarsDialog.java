@@ -8,8 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 /**
@@ -72,9 +71,9 @@ public class FiveStarsDialog {
         final RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
-        FrameLayout frame = new FrameLayout(context);
-        frame.addView(ratingBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LinearLayout frame = new LinearLayout(context);
+        frame.setGravity(Gravity.CENTER);
+        frame.addView(ratingBar);
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(frame)

@@ -1,42 +1,30 @@
 package belderia.tool.scrrenmirroring.Activity;
 
+import static belderia.tool.scrrenmirroring.StartingActivityTest.pressBack;
+import static belderia.tool.scrrenmirroring.StartingActivityTest.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import belderia.tool.scrrenmirroring.R;
 import belderia.tool.scrrenmirroring.StartingActivity;
-import belderia.tool.scrrenmirroring.StartingActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
-    private Application app;
-    private SplashScreenActivity activity;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-    }
+    private final SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
     @Test
     public void showsTheFourSteps() {
@@ -48,41 +36,36 @@ public class SplashScreenActivityTest {
 
     @Test
     public void startTurnsWifiOnOpensWirelessDisplayThenShowsAndReloadsTheAd() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
-
+        shadowOf(activity.wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
         activity.findViewById(R.id.widiBtn).performClick();
-
-        assertTrue(wifi.isWifiEnabled());
-        assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
-        assertFalse(ShadowLog.getLogsForTag("Ads").isEmpty());
+        assertTrue(activity.wifi.isWifiEnabled());
+        assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", nextAction());
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
         assertTrue(activity.mInterstitialAdMob.isLoaded());
     }
 
     @Test
     public void withoutWirelessDisplayFallsBackToCastSettingsThenToAToast() {
-        shadowOf(app).checkActivities(true);
+        shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.widiBtn).performClick();
         assertEquals("Device not supported", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
 
-        ComponentName cast = new ComponentName("com.android.settings", "CastSettings");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cast);
-        IntentFilter filter = new IntentFilter("android.settings.CAST_SETTINGS");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cast, filter);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.CAST_SETTINGS"), new ResolveInfo());
         activity.findViewById(R.id.widiBtn).performClick();
-        assertEquals("android.settings.CAST_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("android.settings.CAST_SETTINGS", nextAction());
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
     }
 
     @Test
     public void theArrowAndTheBackKeyOpenTheStartScreen() {
         activity.findViewById(R.id.ivBack).performClick();
-        assertEquals(StartingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        StartingActivityTest.pressBack(activity);
-        assertEquals(StartingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartingActivity.class.getName(), started(activity));
+        pressBack(activity);
+        assertEquals(StartingActivity.class.getName(), started(activity));
+    }
+
+    private String nextAction() {
+        return shadowOf(activity).getNextStartedActivity().getAction();
     }
 
     private String text(int id) {
