@@ -158,9 +158,7 @@ public class CloseActivity extends AppCompatActivity {
                                     // This sets the grid's height explicitly so every row shows
                                     // inside the ScrollView. It allows about 110 px per item at
                                     // density 1.0, scaled by density: at 2.0, 5 items give 5 × 220
-                                    // = 1100 px. Only these six exact densities change the height.
-                                    // Each value is exactly representable as a float, so ==
-                                    // matches.
+                                    // = 1100 px. Other densities scale the same way.
                                     ViewGroup.LayoutParams lp = gvLikeApp.getLayoutParams();
                                     DisplayMetrics metrics = getResources().getDisplayMetrics();
                                     float dpi = metrics.density;
@@ -176,6 +174,8 @@ public class CloseActivity extends AppCompatActivity {
                                         lp.height = Apis.apps_like.size() * 330;
                                     } else if(dpi == 4.0){
                                         lp.height = Apis.apps_like.size() * 440;
+                                    } else {
+                                        lp.height = Apis.apps_like.size() * Math.round(110 * dpi);
                                     }
                                     gvLikeApp.setLayoutParams(lp);
                                 }catch (Exception e1){ }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -134,6 +135,13 @@ public class CloseActivityTest {
             return icon.getDrawable().getIntrinsicWidth() == 48;
         });
         assertEquals(48, icon.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "420dpi")
+    public void theLikeGridFitsItsAppsAtAnyDensity() throws Exception {
+        open(8);
+        assertEquals(2 * 289, ((GridView) activity.findViewById(R.id.gvLikeApp)).getLayoutParams().height);
     }
 
     @Test

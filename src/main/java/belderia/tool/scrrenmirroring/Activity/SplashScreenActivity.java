@@ -106,13 +106,12 @@ public class SplashScreenActivity extends Activity {
         }
         catch(ActivityNotFoundException activityNotFoundException)
         {
-            // The fallbacks run in order: the vendor picker package, then generic cast settings,
-            // then a toast. An absent package gives a null launch intent, and the resulting
-            // exception moves on to the next step.
+            // The fallbacks run in order: the vendor picker, then generic cast settings,
+            // then a toast. An absent picker throws, which moves on to the next step.
             activityNotFoundException.printStackTrace();
             // Fall back to the Samsung picker, then to the generic cast settings
             try {
-                startActivity(getPackageManager().getLaunchIntentForPackage("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"));
+                startActivity(new Intent("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG"));
             }
             catch (Exception e)
             {
