@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity {
         // The ad object must exist before loadAdmobAd, which calls loadAd on it.
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        ivBack = (ImageView)findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,12 +63,12 @@ public class SplashScreenActivity extends Activity {
         device = new DeviceSpecs();
 
         // initializing TextViw
-         modelTextView =  (TextView) findViewById(R.id.modelName);
-         productTextView =  (TextView) findViewById(R.id.productName);
-         osTextView =  (TextView) findViewById(R.id.osVersionName);
-         sdkTextView =  (TextView) findViewById(R.id.versionSDKVersion);
+         modelTextView = findViewById(R.id.modelName);
+         productTextView = findViewById(R.id.productName);
+         osTextView = findViewById(R.id.osVersionName);
+         sdkTextView = findViewById(R.id.versionSDKVersion);
 
-        btn = (Button)findViewById(R.id.widiBtn);
+        btn = findViewById(R.id.widiBtn);
         modelTextView.setText("Steps:");
         productTextView.setText("  1. TV and Mobile should be on same wifi network.");
         osTextView.setText(" 2. Miracast Display should be enabled on the tv.");
