@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,19 +148,16 @@ public class CloseActivity extends AppCompatActivity {
                                         }
 
                                     }
-                                    TrendAdapter adapter = new TrendAdapter(CloseActivity.this,Apis.apps_trend);
-                                    gvTrenApp.setAdapter(adapter);
+                                    gvTrenApp.setAdapter(new TrendAdapter(CloseActivity.this,Apis.apps_trend));
 
-                                    LikeAdapter likeAdapter = new LikeAdapter(CloseActivity.this,Apis.apps_like);
-                                    gvLikeApp.setAdapter(likeAdapter);
+                                    gvLikeApp.setAdapter(new LikeAdapter(CloseActivity.this,Apis.apps_like));
 
                                     // This sets the grid's height explicitly so every row shows
                                     // inside the ScrollView. It allows about 110 px per item at
                                     // density 1.0, scaled by density: at 2.0, 5 items give 5 × 220
                                     // = 1100 px. Other densities scale the same way.
                                     ViewGroup.LayoutParams lp = gvLikeApp.getLayoutParams();
-                                    DisplayMetrics metrics = getResources().getDisplayMetrics();
-                                    float dpi = metrics.density;
+                                    float dpi = getResources().getDisplayMetrics().density;
                                     if(dpi == 0.75){
                                         lp.height = Apis.apps_like.size() * 83;
                                     } else if(dpi == 1.0){
@@ -186,10 +182,8 @@ public class CloseActivity extends AppCompatActivity {
     }
     private void launchMarket() {
 
-        Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            startActivity(myAppLinkToMarket);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
         }

@@ -129,8 +129,7 @@ public class SplashScreenActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Opens StartingActivity without finishing this one.
-        Intent intent=new Intent(SplashScreenActivity.this,StartingActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(SplashScreenActivity.this,StartingActivity.class));
     }
 
     private InterstitialAd showAdmobFullAd() {
@@ -160,10 +159,7 @@ public class SplashScreenActivity extends Activity {
     }
 
     private void loadAdmobAd() {
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-
-        mInterstitialAdMob.loadAd(adRequest);
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
     private void ShowGoogleInterstitial() {
 
